@@ -9,6 +9,11 @@ public class Nibbles extends WindowController implements KeyListener
     private Snake theSnake;
     private boolean keyDown = false;
 
+    public static void main(String[] args)
+    {
+	new Nibbles().startController(400, 400);
+    }
+
     public void begin()
     {
 	NibbleField field = new NibbleField(canvas);

@@ -849,6 +849,15 @@ public class Applicet extends java.applet.Applet implements Runnable {
 
 		public Enumeration getApplets() { return Brethren.htAppletsByName.elements(); }
 
+		public void setStream(String sKey, InputStream stream) {
+			if (stream == null) Brethren.htStreamsByKey.remove(sKey);
+			else Brethren.htStreamsByKey.put(sKey, stream);
+		}
+
+		public InputStream getStream(String sKey) { return (InputStream) Brethren.htStreamsByKey.get(sKey); }
+
+		public java.util.Iterator getStreamKeys() { return Brethren.htStreamsByKey.keySet().iterator(); }
+
 		public void showDocument(URL url) {
 			showDocument(url, "_top");
 		}
@@ -1020,6 +1029,7 @@ public class Applicet extends java.applet.Applet implements Runnable {
 				{ "width",        "int or int%","preferred width of the Applicet panel"         }
 		};
 		static Hashtable htAppletsByName = new Hashtable(1, 1.0f);
+		static Hashtable htStreamsByKey = new Hashtable();
 	}
 
 	class Stub implements AppletStub {

@@ -16,6 +16,7 @@ public class Snake extends ActiveObject
     private int currentLength = 0; // usually not equal to body.length
     private NibbleField field;
     private Direction curDirection = Direction.UP;
+    private Direction movedDirection = curDirection; // direction of the last step taken
     private int toGrow;
 
     public Snake(NibbleField field){
@@ -57,7 +58,8 @@ public class Snake extends ActiveObject
 		    toGrow--;
 		}
 		pause(PAUSE_TIME);
-		head = head.translate(curDirection);
+		movedDirection = curDirection;
+		head = head.translate(movedDirection);
 	    }
 	    while(currentLength > 0){
 		shrink();
@@ -69,7 +71,7 @@ public class Snake extends ActiveObject
     
     public void setDirection(Direction dir)
     {
-	if(!dir.isOpposite(curDirection)){
+	if(!dir.isOpposite(movedDirection)){
 	    curDirection = dir;
 	}    
     }

@@ -96,6 +96,7 @@ public class NibblesTest
 	press(game, KeyEvent.VK_DOWN);
 	TestApplet.waitFor(() -> painted(canvas, 5, 3));
 	press(game, KeyEvent.VK_LEFT);
+	press(game, KeyEvent.VK_DOWN);
 	TestApplet.waitFor(() -> painted(canvas, 2, 0) || painted(canvas, 2, 1) || painted(canvas, 2, 2) || painted(canvas, 2, 3));
     }
 }

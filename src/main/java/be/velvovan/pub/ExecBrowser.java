@@ -17,8 +17,7 @@ public class ExecBrowser implements Browser
 	public void showDocument(Applicet applet, URL url, String target)
 	{
 		if (mfLaunch == null) {
-			Properties prop = applet.getI18NDelegate().getI18NSet(
-					execBrowserClass == null ? (execBrowserClass = loadClass("be.velvovan.pub.ExecBrowser")) : execBrowserClass);
+			Properties prop = applet.getI18NDelegate().getI18NSet(ExecBrowser.class);
 			String sOS = System.getProperty("os.name");
 			if (sOS.startsWith("Windows") && prop.getProperty(sOS) == null) {
 				sOS = "Windows";
@@ -44,15 +43,4 @@ public class ExecBrowser implements Browser
 			exc.printStackTrace();
 		}
 	}
-
- static Class execBrowserClass;
- static Class loadClass(String sClass)
- {
-   try {
-     return Class.forName(sClass);
-   }
-   catch (ClassNotFoundException e) {
-     throw new NoClassDefFoundError(e.getMessage());
-   }
- }
 }

@@ -13,9 +13,7 @@ class AudioClipFactory
 		
  static {
 		try {
-			Class clsApplet = Class.forName("java.applet.Applet");
-			Class clsURL = Class.forName("java.net.URL");
-			mtdNewAudioClip = clsApplet.getMethod("newAudioClip", new Class[]{clsURL});
+			mtdNewAudioClip = Applet.class.getMethod("newAudioClip", new Class[]{URL.class});
 		}
 		catch (Throwable thr) {
 		}

@@ -732,7 +732,7 @@ public class Applicet extends java.applet.Applet implements Runnable {
 					if (asArguments[i] != null) sb.append(' ').append(asArguments[i]);
 				return sb.toString();
 			}
-			asArguments = (Object[]) asArguments.clone();
+			asArguments = asArguments.clone();
 			for (int i = 0, j = asArguments.length; i < j; i ++) {
 				if (asArguments[i] == null) {
 					// a missing argument is looked up under "key.index"
@@ -1064,7 +1064,7 @@ public class Applicet extends java.applet.Applet implements Runnable {
 			setStub(this);
 
 			this.applicetContext = applicetContext;
-			this.args = (String[]) args.clone();
+			this.args = args.clone();
 
 			getArgs();
 

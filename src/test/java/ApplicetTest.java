@@ -1,4 +1,5 @@
 import be.velvovan.applet.Applicet;
+import be.velvovan.applet.HFile;
 
 import java.applet.AudioClip;
 import java.awt.Dimension;
@@ -89,11 +90,11 @@ public class ApplicetTest
 		File file = new File(classDir(), "dot.png");
 		ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", file);
 		assertEquals(file.toURI().toURL(), app.getResource("dot.png", 2));
-		try (InputStream stm = app.getResourceAsStream("dot.png", 8)) {
+		try (InputStream stm = app.getResourceAsStream("dot.png", HFile.CONTEXT_CLASSSTREAM)) {
 			assertEquals(file.length(), stm.readAllBytes().length);
 		}
-		assertEquals(7, new ImageIcon(app.getImage("dot.png", 2)).getIconWidth());
-		assertEquals(7, new ImageIcon(app.getImage("dot.png", 8)).getIconWidth());
+		assertEquals(7, new ImageIcon(app.getImage("dot.png", HFile.CONTEXT_CLASS)).getIconWidth());
+		assertEquals(7, new ImageIcon(app.getImage("dot.png", HFile.CONTEXT_CLASSSTREAM)).getIconWidth());
 		try {
 			app.setResourceContext(3);
 			fail();
@@ -108,11 +109,11 @@ public class ApplicetTest
 		byte[] ab = new byte[800];
 		AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(ab), new AudioFormat(8000f, 8, 1, true, false), ab.length),
 				AudioFileFormat.Type.WAVE, new File(classDir(), "beep.wav"));
-		AudioClip clip = app.getAudioClip("beep.wav", 8);
+		AudioClip clip = app.getAudioClip("beep.wav", HFile.CONTEXT_CLASSSTREAM);
 		assertNotNull(clip);
 		clip.play();
 		clip.stop();
-		assertNull(app.getAudioClip("missing.wav", 8));
+		assertNull(app.getAudioClip("missing.wav", HFile.CONTEXT_CLASSSTREAM));
 	}
 
 	@Test

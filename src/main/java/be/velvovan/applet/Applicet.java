@@ -212,7 +212,7 @@ public class Applicet extends java.applet.Applet implements Runnable {
 		if (imgIcon == null) {
 			try {
 				int iResourceContext = getResourceContext();
-				if (iResourceContext == 2 && isApplication()) iResourceContext = 8;
+				if (iResourceContext == HFile.CONTEXT_CLASS && isApplication()) iResourceContext = HFile.CONTEXT_CLASSSTREAM;
 				imgIcon = getImage(sClassName + ".gif", iResourceContext);
 				if (imgIcon == null)
 					imgIcon = getImage(sClassName + ".jpg", iResourceContext);
@@ -301,7 +301,7 @@ public class Applicet extends java.applet.Applet implements Runnable {
 	 */
 
 	public int getResourceContext() {
-		if (iResourceContext <= 0) iResourceContext = isApplication() || !isNetscapeVM() ? 2 : (getParameter("archive") == null ? 1 : 8);
+		if (iResourceContext <= 0) iResourceContext = isApplication() || !isNetscapeVM() ? HFile.CONTEXT_CLASS : (getParameter("archive") == null ? HFile.CONTEXT_CODEBASE : HFile.CONTEXT_CLASSSTREAM);
 		return iResourceContext;
 	}
 
@@ -315,9 +315,9 @@ public class Applicet extends java.applet.Applet implements Runnable {
 	 */
 
 	public void setResourceContext(int iResourceContext) throws IllegalArgumentException {
-		if (iResourceContext != 1 && iResourceContext != 2 &&
-		    iResourceContext != 4 &&
-			 iResourceContext != 16 && iResourceContext != 8)
+		if (iResourceContext != HFile.CONTEXT_CODEBASE && iResourceContext != HFile.CONTEXT_CLASS &&
+		    iResourceContext != HFile.CONTEXT_SYSTEM &&
+			 iResourceContext != HFile.CONTEXT_SYSTEMSTREAM && iResourceContext != HFile.CONTEXT_CLASSSTREAM)
 			throw new IllegalArgumentException("" + iResourceContext);
 		this.iResourceContext = iResourceContext;
 	}
@@ -347,17 +347,17 @@ public class Applicet extends java.applet.Applet implements Runnable {
 
 		switch (iResourceContext) {
 
-			case 4:
-			case 16:
+			case HFile.CONTEXT_SYSTEM:
+			case HFile.CONTEXT_SYSTEMSTREAM:
 				url = ClassLoader.getSystemResource(name);
 				break;
 
-			case 2:
-			case 8:
+			case HFile.CONTEXT_CLASS:
+			case HFile.CONTEXT_CLASSSTREAM:
 				url = getClass().getResource(name);
 				break;
 				
-			case 1:
+			case HFile.CONTEXT_CODEBASE:
 				break;
 
 			default:
@@ -393,17 +393,17 @@ public class Applicet extends java.applet.Applet implements Runnable {
 
       switch (iResourceContext) { 
 
-			case 2:
-			case 8:
+			case HFile.CONTEXT_CLASS:
+			case HFile.CONTEXT_CLASSSTREAM:
 				stm = getClass().getResourceAsStream(name);
 	   		break;
 	
-	   	case 4:
-			case 16:
+	   	case HFile.CONTEXT_SYSTEM:
+			case HFile.CONTEXT_SYSTEMSTREAM:
 				stm = ClassLoader.getSystemResourceAsStream(name);
 	   		break;
 
-	   	case 1:
+	   	case HFile.CONTEXT_CODEBASE:
 	   		break;
 
 	   	default:
@@ -412,7 +412,7 @@ public class Applicet extends java.applet.Applet implements Runnable {
 	   }
 
 		if (stm == null) {
-			if ((iResourceContext == 8 || iResourceContext == 16) && !isApplication()) iResourceContext = 1;
+			if ((iResourceContext == HFile.CONTEXT_CLASSSTREAM || iResourceContext == HFile.CONTEXT_SYSTEMSTREAM) && !isApplication()) iResourceContext = HFile.CONTEXT_CODEBASE;
 		   try {
 		   	URL url = getResource(name, iResourceContext);
 		   	if (url != null) stm = url.openStream();
@@ -427,8 +427,8 @@ public class Applicet extends java.applet.Applet implements Runnable {
 
 	public Image getImage(String name) {
 		int iResourceContext;
-		if ((iResourceContext = getResourceContext()) == 2 && isNetscapeVM()) iResourceContext = 8;
-		else if (iResourceContext == 4 && isNetscapeVM()) iResourceContext = 16;
+		if ((iResourceContext = getResourceContext()) == HFile.CONTEXT_CLASS && isNetscapeVM()) iResourceContext = HFile.CONTEXT_CLASSSTREAM;
+		else if (iResourceContext == HFile.CONTEXT_SYSTEM && isNetscapeVM()) iResourceContext = HFile.CONTEXT_SYSTEMSTREAM;
 		return getImage(name, iResourceContext);
 	}
 
@@ -444,10 +444,10 @@ public class Applicet extends java.applet.Applet implements Runnable {
 
 	public Image getImage(String name, int iResourceContext) throws IllegalArgumentException {
 
-		if (iResourceContext != 2 && iResourceContext != 1 && iResourceContext != 4 && iResourceContext != 8 && iResourceContext != 16)
+		if (iResourceContext != HFile.CONTEXT_CLASS && iResourceContext != HFile.CONTEXT_CODEBASE && iResourceContext != HFile.CONTEXT_SYSTEM && iResourceContext != HFile.CONTEXT_CLASSSTREAM && iResourceContext != HFile.CONTEXT_SYSTEMSTREAM)
 			throw new IllegalArgumentException("" + iResourceContext);
 
-		if  (iResourceContext == 8 || iResourceContext == 16) {
+		if  (iResourceContext == HFile.CONTEXT_CLASSSTREAM || iResourceContext == HFile.CONTEXT_SYSTEMSTREAM) {
 			try {
 				InputStream stm = getResourceAsStream(name, iResourceContext);
 				if (stm == null) return null;
@@ -478,8 +478,8 @@ public class Applicet extends java.applet.Applet implements Runnable {
 
 	public AudioClip getAudioClip(String name) {
       int iResourceContext;
-      if ((iResourceContext = getResourceContext()) == 2 && isNetscapeVM()) iResourceContext = 8;
-	  else if (iResourceContext == 4 && isNetscapeVM()) iResourceContext = 16;
+      if ((iResourceContext = getResourceContext()) == HFile.CONTEXT_CLASS && isNetscapeVM()) iResourceContext = HFile.CONTEXT_CLASSSTREAM;
+	  else if (iResourceContext == HFile.CONTEXT_SYSTEM && isNetscapeVM()) iResourceContext = HFile.CONTEXT_SYSTEMSTREAM;
       return getAudioClip(name, iResourceContext);
 	}
 
@@ -496,10 +496,10 @@ public class Applicet extends java.applet.Applet implements Runnable {
 
 	public AudioClip getAudioClip(String name, int iResourceContext) throws IllegalArgumentException {
 
-		if (iResourceContext != 2 && iResourceContext != 1 && iResourceContext != 4 && iResourceContext != 8 && iResourceContext != 16)
+		if (iResourceContext != HFile.CONTEXT_CLASS && iResourceContext != HFile.CONTEXT_CODEBASE && iResourceContext != HFile.CONTEXT_SYSTEM && iResourceContext != HFile.CONTEXT_CLASSSTREAM && iResourceContext != HFile.CONTEXT_SYSTEMSTREAM)
 			throw new IllegalArgumentException("" + iResourceContext);
 
-		if  (iResourceContext == 8 || iResourceContext == 16) {
+		if  (iResourceContext == HFile.CONTEXT_CLASSSTREAM || iResourceContext == HFile.CONTEXT_SYSTEMSTREAM) {
 
 			try {
 	

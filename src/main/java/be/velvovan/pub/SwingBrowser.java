@@ -3,6 +3,7 @@ package be.velvovan.pub;
 import be.velvovan.applet.Applicet;
 import be.velvovan.applet.Browser;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.io.IOException;
 import java.net.URL;
@@ -31,17 +32,17 @@ public class SwingBrowser extends JEditorPane implements Browser, HyperlinkListe
     setEditable(false);
     addHyperlinkListener(this);
 
-    JScrollPane input = new JScrollPane();
-    JViewport vp = input.getViewport();
+    JScrollPane scrollPane = new JScrollPane();
+    JViewport vp = scrollPane.getViewport();
     vp.add(this);
 
     this.dlg = new JDialog();
     Dimension dim = dlg.getToolkit().getScreenSize();
     dlg.setSize(dim.width / 2, dim.height / 2);
-    dlg.getContentPane().add(input, "Center");
+    dlg.getContentPane().add(scrollPane, BorderLayout.CENTER);
 
     labHyperlink = new JLabel(" ");
-    dlg.getContentPane().add(labHyperlink, "South");
+    dlg.getContentPane().add(labHyperlink, BorderLayout.SOUTH);
   }
 
   public SwingBrowser(JLabel labHyperlink)
@@ -106,7 +107,7 @@ public class SwingBrowser extends JEditorPane implements Browser, HyperlinkListe
     super.setPage(url);
     if (dlg != null) {
       try {
-        dlg.setTitle(new StringBuffer().append(sApplication).append(" -- ").append(url).toString());
+        dlg.setTitle(sApplication + " -- " + url);
       }
       catch(Throwable thr){
         thr.printStackTrace();

@@ -753,14 +753,14 @@ public class Applicet extends java.applet.Applet implements Runnable {
 		}
 
 		public String[][] getI18NParameterInfo(Properties prpMessages, String[][] aas, char separator) {
-			String[][] aas_1 = new String[aas.length][3];
+			String[][] aasInfo = new String[aas.length][3];
 			for (int i = aas.length; i-- > 0; ) {
 				String[] as = Applicet.this.i18n.getI18NStringArray(prpMessages, "info." + aas[i][0], "", separator);
-				aas_1[i][0] = aas[i][0];
-				aas_1[i][1] = as.length > 0 ? as[0] : (aas[i].length > 1 && aas[i][1] != null ? aas[i][1] : "");
-				aas_1[i][2] = as.length > 1 ? as[1] : (aas[i].length > 2 && aas[i][2] != null ? aas[i][2] : "");
+				aasInfo[i][0] = aas[i][0];
+				aasInfo[i][1] = as.length > 0 ? as[0] : (aas[i].length > 1 && aas[i][1] != null ? aas[i][1] : "");
+				aasInfo[i][2] = as.length > 1 ? as[1] : (aas[i].length > 2 && aas[i][2] != null ? aas[i][2] : "");
 			}
-			return aas_1;
+			return aasInfo;
 		}
 
 		public Properties getI18NDefault() {
@@ -810,10 +810,10 @@ public class Applicet extends java.applet.Applet implements Runnable {
 			String[] as = new String[] { sResourceID,	locale.getLanguage(), locale.getCountry(), locale.getVariant() };
 			String sPrefix = "";
 			for (int i = 0, j = as.length; i < j && as[i].length() > 0; i ++) {
-				String sResourceId = sPrefix + as[i];
+				String sResourceName = sPrefix + as[i];
 				if (i != 0 || prpMessages == null) {
 					try {
-						InputStream inStream = getResourceAsStream(sResourceId + ".properties");
+						InputStream inStream = getResourceAsStream(sResourceName + ".properties");
 						if (inStream != null) {
 							prpMessages = new Properties(prpMessages);
 							prpMessages.load(inStream);
@@ -821,7 +821,7 @@ public class Applicet extends java.applet.Applet implements Runnable {
 						}
 					} catch (IOException ioe) { }
 				}
-				sPrefix = sResourceId + '_';
+				sPrefix = sResourceName + '_';
 			}
 			if (prpMessages == null) prpMessages = new Properties();
 			return prpMessages;
@@ -936,14 +936,14 @@ public class Applicet extends java.applet.Applet implements Runnable {
 				applicet.frmParent.add(applicet, BorderLayout.CENTER);
 				applicet.frmParent.add(tfStatus, BorderLayout.SOUTH);
 				applicet.frmParent.pack();
-				Dimension	dimMa = applicet.frmParent.getPreferredSize(), dimSc = applicet.frmParent.getToolkit().getScreenSize();
-				if (dimMa.width > dimSc.width) dimMa.width = dimSc.width;
-				if (dimMa.height > dimSc.height) dimMa.height = dimSc.height;
+				Dimension	dimFrame = applicet.frmParent.getPreferredSize(), dimSc = applicet.frmParent.getToolkit().getScreenSize();
+				if (dimFrame.width > dimSc.width) dimFrame.width = dimSc.width;
+				if (dimFrame.height > dimSc.height) dimFrame.height = dimSc.height;
 				String sAl = applicet.getParameter("align");
 				sAl = sAl == null ? "" : sAl.toLowerCase();
-				int l = sAl.indexOf("left") >= 0 ? 0 : (dimSc.width - dimMa.width) / (sAl.indexOf("right") < 0 ? 2 : 1);
-				int t = sAl.indexOf("top") >= 0 ? 0 : (dimSc.height - dimMa.height) / (sAl.indexOf("bottom") < 0 ? 2 : 1);
-				applicet.frmParent.setBounds(l, t, dimMa.width, dimMa.height);
+				int l = sAl.indexOf("left") >= 0 ? 0 : (dimSc.width - dimFrame.width) / (sAl.indexOf("right") < 0 ? 2 : 1);
+				int t = sAl.indexOf("top") >= 0 ? 0 : (dimSc.height - dimFrame.height) / (sAl.indexOf("bottom") < 0 ? 2 : 1);
+				applicet.frmParent.setBounds(l, t, dimFrame.width, dimFrame.height);
 				applicet.frmParent.addWindowListener(new Destroyer(this));
 			}
 			if (makeActive) setActive(true);
@@ -961,15 +961,15 @@ public class Applicet extends java.applet.Applet implements Runnable {
 			String s = applicet.getParameter(sParameter);
 			if (s == null) s = "0";
 			else s = s.trim();
-			int i2 = iDimension/2;
+			int iSize = iDimension/2;
 			boolean isPercent;
 			if (isPercent = s.endsWith("%")) s = s.substring(0, s.length() - 1);
 			try {
 				int iValue;
-				if ((iValue = Integer.parseInt(s)) > 0) i2 = isPercent ? iDimension*iValue/100 : iValue;
+				if ((iValue = Integer.parseInt(s)) > 0) iSize = isPercent ? iDimension*iValue/100 : iValue;
 			}
 			catch (NumberFormatException nfe) { }
-			return i2;
+			return iSize;
 		}
 
 		public void showUsage(String sProgramSpecificInfo, boolean exitAfter) {
@@ -1043,19 +1043,19 @@ public class Applicet extends java.applet.Applet implements Runnable {
 		private URL toURL(String name
 				) throws MalformedURLException {
 
-			URL urlAbstract = null;
+			URL url = null;
 
 			if (name.indexOf(':') > 1) {
-				urlAbstract = new URL(name);
+				url = new URL(name);
 			} else {
 				String path = System.getProperty("user.dir");
 				path = path.replace(File.separatorChar, '/');
 				URL baseFile = new URL((path.charAt(0) == '/' ? "file:" : "file:/")
 						 + path + "/");
-				urlAbstract = new URL(baseFile, name);
+				url = new URL(baseFile, name);
 			}
 
-			return urlAbstract;
+			return url;
 		}
 
 		Stub(Context applicetContext, String[] args

@@ -44,14 +44,14 @@ public class ParameterParser
 	}
 
 
-	public static Color getColorParameter(Applicet applet, String str, String sColor2)
+	public static Color getColorParameter(Applicet applet, String str, String sDefaultColor)
 	{
 		Color c;
-		if ((c = ColorParameter.getColor(applet.getParameter(str, sColor2))) != null) {
+		if ((c = ColorParameter.getColor(applet.getParameter(str, sDefaultColor))) != null) {
 			return c;
 		}
 		else {
-			return ColorParameter.getColor(sColor2);
+			return ColorParameter.getColor(sDefaultColor);
 		}
 	}
 

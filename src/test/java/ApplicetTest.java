@@ -89,7 +89,7 @@ public class ApplicetTest
 		Applicet app = TestApplet.launch();
 		File file = new File(classDir(), "dot.png");
 		ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "png", file);
-		assertEquals(file.toURI().toURL(), app.getResource("dot.png", 2));
+		assertEquals(file.toURI().toURL(), app.getResource("dot.png", HFile.CONTEXT_CLASS));
 		try (InputStream stm = app.getResourceAsStream("dot.png", HFile.CONTEXT_CLASSSTREAM)) {
 			assertEquals(file.length(), stm.readAllBytes().length);
 		}
